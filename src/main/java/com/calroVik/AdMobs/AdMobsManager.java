@@ -36,6 +36,7 @@ public class AdMobsManager {
 				interstitial = new InterstitialAd(mActivity);
 				interstitial.setAdUnitId(interstitialID);
 				interstitial.loadAd(new AdRequest.Builder().build());
+				interstitial.setAdListener(this);
 			}
 		});
 
