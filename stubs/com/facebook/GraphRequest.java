@@ -17,7 +17,6 @@ public class GraphRequest {
 
 	private AccessToken accessToken;
 	private String graphPath;
-	private HttpMethod httpMethod = HttpMethod.GET;
 	private Callback callback;
 
 	public interface Callback {
@@ -60,8 +59,8 @@ public class GraphRequest {
 		this.graphPath = graphPath;
 	}
 
+	// The stand-in Graph is only read.
 	public void setHttpMethod(HttpMethod httpMethod) {
-		this.httpMethod = httpMethod;
 	}
 
 	public void setCallback(Callback callback) {
@@ -76,7 +75,7 @@ public class GraphRequest {
 				GraphResponse response;
 				if (accessToken == null) {
 					response = new GraphResponse(null, new FacebookException("No access token"));
-				} else if (httpMethod != HttpMethod.GET || data == null) {
+				} else if (data == null) {
 					response = new GraphResponse(null, new FacebookException("Nothing at " + graphPath));
 				} else {
 					response = new GraphResponse(data, null);

@@ -162,6 +162,7 @@ public class FacebookManagerTest {
 		Intent request = shadowOf(activity).peekNextStartedActivity();
 		assertEquals("tokA,tokB", request.getStringExtra("to"));
 		assertEquals(activity.getString(R.string.INVITE_BUTTON), request.getStringExtra("title"));
+		assertEquals(activity.getString(R.string.INVITATION_MESSAGE), request.getStringExtra("message"));
 		answer(Activity.RESULT_OK, null);
 		assertEquals(List.of("callback 13 value 2"), reached);
 
