@@ -6,26 +6,38 @@ import android.content.Intent;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 
 public class CallbackManager {
-	private final Map<Integer, FacebookCallback<Intent>> callbacks = new HashMap<>();
+	private final Map<Integer, BiConsumer<Integer, Intent>> handlers = new HashMap<>();
 
-	public void registerCallback(int requestCode, FacebookCallback<Intent> callback) {
-		callbacks.put(requestCode, callback);
+	/**
+	 * RESULT_OK gives callback the result that success reads from the data, or the error it
+	 * throws; RESULT_CANCELED cancels; any other result code is an error.
+	 */
+	public <RESULT> void registerCallback(int requestCode, FacebookCallback<RESULT> callback, Function<Intent, RESULT> success) {
+		handlers.put(requestCode, (resultCode, data) -> {
+			if (resultCode == Activity.RESULT_OK) {
+				try {
+					callback.onSuccess(success.apply(data));
+				} catch (FacebookException error) {
+					callback.onError(error);
+				}
+			} else if (resultCode == Activity.RESULT_CANCELED) {
+				callback.onCancel();
+			} else {
+				callback.onError(new FacebookException("Result code " + resultCode));
+			}
+		});
 	}
 
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-		FacebookCallback<Intent> callback = callbacks.get(requestCode);
-		if (callback == null) {
+		BiConsumer<Integer, Intent> handler = handlers.get(requestCode);
+		if (handler == null) {
 			return false;
 		}
-		if (resultCode == Activity.RESULT_OK) {
-			callback.onSuccess(data);
-		} else if (resultCode == Activity.RESULT_CANCELED) {
-			callback.onCancel();
-		} else {
-			callback.onError(new FacebookException("Result code " + resultCode));
-		}
+		handler.accept(resultCode, data);
 		return true;
 	}
 

@@ -24,27 +24,13 @@ public class LoginManager {
 	}
 
 	public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
-		callbackManager.registerCallback(LOGIN_REQUEST_CODE, new FacebookCallback<Intent>() {
-			@Override
-			public void onSuccess(Intent data) {
-				String userId = data != null ? data.getStringExtra("user_id") : null;
-				if (userId == null) {
-					onError(new FacebookException("No user in the login result"));
-					return;
-				}
-				AccessToken.setCurrentAccessToken(new AccessToken(userId));
-				callback.onSuccess(new LoginResult());
+		callbackManager.registerCallback(LOGIN_REQUEST_CODE, callback, data -> {
+			String userId = data != null ? data.getStringExtra("user_id") : null;
+			if (userId == null) {
+				throw new FacebookException("No user in the login result");
 			}
-
-			@Override
-			public void onCancel() {
-				callback.onCancel();
-			}
-
-			@Override
-			public void onError(FacebookException error) {
-				callback.onError(error);
-			}
+			AccessToken.setCurrentAccessToken(new AccessToken(userId));
+			return new LoginResult();
 		});
 	}
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 import com.facebook.share.model.GameRequestContent;
 
 public class GameRequestDialog {
@@ -20,22 +19,7 @@ public class GameRequestDialog {
 	}
 
 	public void registerCallback(CallbackManager callbackManager, final FacebookCallback<Result> callback) {
-		callbackManager.registerCallback(GAME_REQUEST_CODE, new FacebookCallback<Intent>() {
-			@Override
-			public void onSuccess(Intent data) {
-				callback.onSuccess(new Result());
-			}
-
-			@Override
-			public void onCancel() {
-				callback.onCancel();
-			}
-
-			@Override
-			public void onError(FacebookException error) {
-				callback.onError(error);
-			}
-		});
+		callbackManager.registerCallback(GAME_REQUEST_CODE, callback, data -> new Result());
 	}
 
 	public void show(GameRequestContent content) {
