@@ -199,7 +199,7 @@ public class FacebookManager {
 	//region user Methods
 
 	public static void loadUserInfo(final long callback) {
-		// Once userLocal is set, this does nothing and the callback is not invoked.
+		// Once userLocal is set, the callback fires without a new request.
 		if (userLocal == null) {
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
@@ -212,10 +212,8 @@ public class FacebookManager {
 							if (user != null && response.getError() == null) {
 								try {
 									userLocal = user;
-									// userLocal is assigned before parsing. If "friends" is
-									// missing, the exception leaves it set, and later calls skip
-									// the request.
-									friends = userLocal.getJSONObject("friends").getJSONArray("data");
+									// "friends" is missing when the user declines user_friends: no friends then.
+									friends = userLocal.has("friends") ? userLocal.getJSONObject("friends").getJSONArray("data") : new JSONArray();
 
 									mActivity.runOnGLThread(new Runnable() {
 										@Override
@@ -236,6 +234,14 @@ public class FacebookManager {
 					parameters.putString("fields", "friends.limit(250),id,first_name,last_name,email,gender,locale");
 					request.setParameters(parameters);
 					request.executeAsync();
+				}
+			});
+		} else {
+			mActivity.runOnGLThread(new Runnable() {
+				@Override
+				public void run() {
+					nativeFacebookCallback(callback);
+					FacebookManager.callback = DEFAULT_CALLBACK;
 				}
 			});
 		}

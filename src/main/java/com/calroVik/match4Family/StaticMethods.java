@@ -1,6 +1,7 @@
 package com.calroVik.match4Family;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -216,7 +217,11 @@ public class StaticMethods {
 								public void onClick(DialogInterface dialog, int which) {
 									editor.putBoolean("gameRated", true);
 									editor.commit();
-									mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mActivity.getPackageName())));
+									try {
+										mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mActivity.getPackageName())));
+									} catch (ActivityNotFoundException e) {
+										// No store on this device: there is nothing to open.
+									}
 									dialog.dismiss();
 								}
 							});

@@ -108,6 +108,23 @@ public class FacebookManagerTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(List.of("callback 7"), reached);
 		assertEquals("Ana", FacebookManager.getUserName());
+
+		// With the user already loaded, the callback still fires.
+		FacebookManager.logInShadow(8);
+		ShadowLooper.idleMainLooper();
+		assertEquals(List.of("callback 7", "callback 8"), reached);
+	}
+
+	@Test
+	public void logInWithoutTheFriendsPermissionStillCallsBack() throws Exception {
+		JSONObject user = new JSONObject(USER);
+		user.remove("friends");
+		GraphRequest.hold("/me", user);
+
+		logIn();
+		assertEquals(List.of("callback 1"), reached);
+		assertEquals("Ana", FacebookManager.getUserName());
+		assertEquals(0, FacebookManager.getFriendsCount());
 	}
 
 	@Test

@@ -93,6 +93,14 @@ public class StaticMethodsTest {
 
 		showRateDialog(10);
 		assertEquals(rate, ShadowDialog.getLatestDialog());
+
+		// On a phone with no store, Rate opens nothing and the game goes on.
+		activity.getPreferences(Context.MODE_PRIVATE).edit().clear().commit();
+		shadowOf(activity.getApplication()).checkActivities(true);
+		showRateDialog(10);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
