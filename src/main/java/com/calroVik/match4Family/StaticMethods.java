@@ -117,28 +117,28 @@ public class StaticMethods {
 	/**
 	 * Get the localized string given a tag
 	 * @param tag
-	 * @param reserved
-	 * @param reserved2
+	 * @param formatArg
+	 * @param formatArg2
 	 * @return
 	 */
-	public static String getLocalizedString(String tag, String reserved, String reserved2) {
+	public static String getLocalizedString(String tag, String formatArg, String formatArg2) {
 		
-		String indexName = new String(mActivity.getBaseContext().getPackageName());
-		int index = mActivity.getBaseContext().getResources().getIdentifier(tag, "string", indexName);
+		String packageName = mActivity.getBaseContext().getPackageName();
+		int stringId = mActivity.getBaseContext().getResources().getIdentifier(tag, "string", packageName);
 		
-		if (index !=0){
+		if (stringId !=0){
 			
-			String reservedStr;
+			String localizedStr;
 			
-			if(reserved != null && reserved2 != null ){
-				reservedStr = mActivity.getBaseContext().getResources().getString(index,reserved, reserved2);
-			} else if(reserved != null ){
-				reservedStr = mActivity.getBaseContext().getResources().getString(index,reserved);
+			if(formatArg != null && formatArg2 != null ){
+				localizedStr = mActivity.getBaseContext().getResources().getString(stringId,formatArg, formatArg2);
+			} else if(formatArg != null ){
+				localizedStr = mActivity.getBaseContext().getResources().getString(stringId,formatArg);
 			} else {
-				reservedStr = mActivity.getBaseContext().getResources().getString(index);
+				localizedStr = mActivity.getBaseContext().getResources().getString(stringId);
 			}
 			
-			tag = (reservedStr != null ? reservedStr : tag);
+			tag = (localizedStr != null ? localizedStr : tag);
 		}
 		
 		return tag;
