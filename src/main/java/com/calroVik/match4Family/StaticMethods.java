@@ -245,9 +245,7 @@ public class StaticMethods {
 	 * @return the given string encoded if can be encoded.
 	 */
 	public static String encodeString(String string){
-		String encodedString = Utilities.encodeString(string);
-
-		return encodedString;
+		return Utilities.encodeString(string);
 	}
 
 	/**
@@ -256,8 +254,6 @@ public class StaticMethods {
 	 * @return the given string decoded if can be decoded.
 	 */
 	public static String decodeString(String string){
-		String decodedString = Utilities.decodeString(string);
-
-		return decodedString;
+		return Utilities.decodeString(string);
 	}
 }
