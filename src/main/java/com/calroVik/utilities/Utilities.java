@@ -15,16 +15,13 @@ public class Utilities {
 	private static final String TAG = "EEC - Utilities";
 	
 	/**
-	 * Generate Secret Key; the given string is not used, the key is fixed
-	 * @param passkey
+	 * Generate Secret Key; the key is fixed
 	 * @return
 	 * @throws Exception
 	 */
-	private static SecretKeySpec createKey(String passkey) throws Exception{
-		byte[] key = null;
-		key = ("+2ghv1**zh!=@mXG").getBytes();
-		SecretKeySpec keyS = new SecretKeySpec(key, "AES");	
-		return keyS;
+	private static SecretKeySpec createKey() throws Exception{
+		byte[] key = ("+2ghv1**zh!=@mXG").getBytes();
+		return new SecretKeySpec(key, "AES");
 	}
 
 	/**
@@ -37,10 +34,8 @@ public class Utilities {
 		String encryptedBase64String = "";
         
         try {
-        	SecretKeySpec key = null;
+        	SecretKeySpec key = createKey();
             byte[] stringBytes;
-
-            key = createKey(text);
             
             // Here we convert the string into byte array
             
@@ -68,21 +63,21 @@ public class Utilities {
 	 */
 	public static String decodeString(String text){
 		
-		String secretKey = "";
+		String decodedString = "";
 		
 		try {
 			
-			SecretKeySpec key = createKey(secretKey);
+			SecretKeySpec key = createKey();
 			
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, key);
             byte[] decoded = Base64.decode(text, Base64.NO_WRAP);
             byte[] original = cipher.doFinal(decoded);
-			secretKey = new String(original);
+			decodedString = new String(original);
         } catch (Exception e) {
             Log.i(TAG,e.getMessage());
         }
 		
-		return secretKey;
+		return decodedString;
 	}
 }
