@@ -459,10 +459,10 @@ public class FacebookManager {
 	public static void inviteFriends(final String ids, final long callback) {
 		// ids holds comma-separated positions in invitableFriends, not ids. For example, "0,3"
 		// invites entries 0 and 3.
-		final String[] chunk = ids.split(",");
+		final String[] positions = ids.split(",");
 		try {
 			final StringBuilder sb = new StringBuilder();
-			for (String position : chunk) {
+			for (String position : positions) {
 				// A non-numeric position or bad index abandons the whole invite without any
 				// callback.
 				JSONObject object = (JSONObject) invitableFriends.get(Integer.parseInt(position));
@@ -487,7 +487,7 @@ public class FacebookManager {
 								public void run() {
 									// Reports how many positions were requested, not a count read
 									// from the result.
-									nativeFacebookIntCallback(callback, chunk.length);
+									nativeFacebookIntCallback(callback, positions.length);
 								}
 							});
 						}
