@@ -57,8 +57,7 @@ public class FacebookManagerTest {
 		assertEquals(" ", FacebookManager.getUserName());
 		assertEquals(-1, FacebookManager.getFriendsCount());
 
-		FacebookManager.logIn(1, 2);
-		answer(Activity.RESULT_OK, new Intent().putExtra("user_id", "1001"));
+		logIn();
 
 		assertEquals(List.of("callback 1"), reached);
 		assertTrue(FacebookManager.isSessionActive());
